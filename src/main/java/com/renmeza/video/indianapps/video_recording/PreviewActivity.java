@@ -294,7 +294,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         PlayerView playerView = findViewById(R.id.player_view);
         playerView.setPlayer(player);
         // resize mode: zoom
-        playerView.setResizeMode(3);
+        playerView.setResizeMode(4);
         player.x(true);
         playerView.setOnTouchListener(new View.OnTouchListener() {
             private final GestureDetector gestureDetector = new GestureDetector(PreviewActivity.this, new GestureDetector.SimpleOnGestureListener() {

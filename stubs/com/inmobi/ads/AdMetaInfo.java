@@ -1,0 +1,5 @@
+// Stand-in for the InMobi SDK's ad information (the ad network is not served); it only passes through.
+package com.inmobi.ads;
+
+public class AdMetaInfo {
+}
