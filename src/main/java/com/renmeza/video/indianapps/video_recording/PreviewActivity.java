@@ -208,10 +208,15 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
             MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
             metaRetriever.setDataSource(file.getAbsolutePath());
             String out = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            try {
+                metaRetriever.release();
+            } catch (Exception e) {
+            }
             // Android reports METADATA_KEY_BITRATE in bits per second. The value is stored in
             // static fields of Video_Recoder_Activity for later screens. When the file does not
-            // exist, videoBitrate keeps whatever it held before.
-            Video_Recoder_Activity.videoBitrate = Long.parseLong(out);
+            // exist or carries no bitrate, videoBitrate keeps whatever it held before.
+            if (out != null)
+                Video_Recoder_Activity.videoBitrate = Long.parseLong(out);
         }
         long fileSize = file.length();
         // Integer division truncates, so 5,242,881 bytes gives 5120 KB. A missing file has length

@@ -99,11 +99,14 @@ public class PreviewActivityTest {
     }
 
     @Test
-    public void missingFileStillOpensWithSizeZeroAndKeepsTheBitrate() {
+    public void missingFileOrBitrateStillOpensAndKeepsTheBitrate() {
         Video_Recoder_Activity.videoBitrate = 1234;
         start(new File("missing.mp4").getAbsolutePath());
         assertEquals(0, Video_Recoder_Activity.videoSizeKb);
         assertEquals(1234, Video_Recoder_Activity.videoBitrate);
+        assertEquals(1234, Video_Recoder_Activity.selectedBitrate);
+        start(clip.getPath());
+        assertEquals(clip.length() / 1024, Video_Recoder_Activity.videoSizeKb);
         assertEquals(1234, Video_Recoder_Activity.selectedBitrate);
     }
 
