@@ -17,8 +17,18 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.ads.AdListener;
 import com.inmobi.ads.AdMetaInfo;
 import com.inmobi.ads.InMobiAdRequestStatus;
@@ -28,18 +38,6 @@ import com.renmeza.video.indianapps.R;
 import com.renmeza.video.indianapps.common.AdsManager;
 import com.renmeza.video.indianapps.common.AppConfig;
 
-import d.f.b.b.a0;
-import d.f.b.b.a1;
-import d.f.b.b.k1.s;
-import d.f.b.b.k1.z;
-import d.f.b.b.m1.h_2;
-import d.f.b.b.n0;
-import d.f.b.b.n1.h0;
-import d.f.b.b.p0;
-import d.f.b.b.q0;
-import d.f.b.b.x;
-import d.f.b.b.z0;
-
 import java.io.File;
 
 /**
@@ -47,8 +45,8 @@ import java.io.File;
  * back, opens Filter_Video_Activity (possibly behind an interstitial) or moves on to
  * Post_Video_Acitivity.
  */
-public class PreviewActivity extends AppCompatActivity implements View.OnClickListener, q0.a_2  {
-    z0 player;
+public class PreviewActivity extends AppCompatActivity implements View.OnClickListener, Player.Listener  {
+    SimpleExoPlayer player;
     String videoPath;
     boolean originalPath;
     @SuppressLint("LongLogTag")
@@ -142,16 +140,16 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void A(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // playback ended: restart from the beginning
         if (playbackState == 4) {
-            player.V(0);
-            player.x(true);
+            player.seekTo(0);
+            player.setPlayWhenReady(true);
         }
     }
 
     @Override
-    public void i(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
         Toast.makeText(this, "Repeat mode change", Toast.LENGTH_SHORT).show();
     }
 
@@ -172,7 +170,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 break;
             case R.id.next_btn:
                 if (player != null) {
-                    player.x(false);
+                    player.setPlayWhenReady(false);
                 }
                 Intent i = new Intent(PreviewActivity.this, Post_Video_Acitivity.class);
                 i.putExtra("video_path", videoPath);
@@ -277,30 +275,30 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      * player for that reason.
      */
     public void initPlayer (){
-        d.f.b.b.m1.c_2 renderersFactory = new d.f.b.b.m1.c_2(this);
+        DefaultTrackSelector renderersFactory = new DefaultTrackSelector(this);
 
-        x.a_2 loadControlBuilder = new x.a_2();
+        DefaultLoadControl.Builder loadControlBuilder = new DefaultLoadControl.Builder();
         // buffer durations come from the app configuration
-        loadControlBuilder.b(AppConfig.settings.getMinBufferMs(),AppConfig.settings.getMaxBufferMs(),AppConfig.settings.getBufferForPlaybackMs(), AppConfig.settings.getBufferForPlaybackAfterRebufferMs());
-        x loadControl = loadControlBuilder.a();
-        z0.b_2 playerbuilder = new z0.b_2(this);
-        playerbuilder.c(renderersFactory);
-        playerbuilder.b(loadControl);
+        loadControlBuilder.setBufferDurationsMs(AppConfig.settings.getMinBufferMs(),AppConfig.settings.getMaxBufferMs(),AppConfig.settings.getBufferForPlaybackMs(), AppConfig.settings.getBufferForPlaybackAfterRebufferMs());
+        DefaultLoadControl loadControl = loadControlBuilder.build();
+        SimpleExoPlayer.Builder playerbuilder = new SimpleExoPlayer.Builder(this);
+        playerbuilder.setTrackSelector(renderersFactory);
+        playerbuilder.setLoadControl(loadControl);
 
-        player = playerbuilder.a();
+        player = playerbuilder.build();
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this
-                , h0.T(this, getResources().getString(R.string.app_name)));
-        s mediasource = new s.a_2(dataSourceFactory).a(Uri.parse(videoPath));
+                , Util.getUserAgent(this, getResources().getString(R.string.app_name)));
+        ProgressiveMediaSource mediasource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(videoPath)));
 
-        player.y0(mediasource);
+        player.prepare(mediasource);
         // repeat mode: all
-        player.D(2);
-        player.p(this);
+        player.setRepeatMode(2);
+        player.addListener(this);
         PlayerView playerView = findViewById(R.id.player_view);
         playerView.setPlayer(player);
         // resize mode: zoom
         playerView.setResizeMode(4);
-        player.x(true);
+        player.setPlayWhenReady(true);
         playerView.setOnTouchListener(new View.OnTouchListener() {
             private final GestureDetector gestureDetector = new GestureDetector(PreviewActivity.this, new GestureDetector.SimpleOnGestureListener() {
                 @Override
@@ -309,8 +307,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                  // The single-tap branch below has therefore already run once when this check
                  // happens.
                  try{
-                     if (!player.h())
-                         player.x(true);
+                     if (!player.getPlayWhenReady())
+                         player.setPlayWhenReady(true);
                  }catch (Exception x){}
                     return super.onDoubleTap(e);
                 }
@@ -320,7 +318,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                 public boolean onSingleTapUp(MotionEvent e) {
                     super.onSingleTapUp(e);
                     try{
-                        player.x(!player.h());
+                        player.setPlayWhenReady(!player.getPlayWhenReady());
                     }catch (Exception ex){}
 
                     return true;
@@ -349,7 +347,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         if (player != null){
-            player.A0();
+            player.release();
         }
 
     }
@@ -357,7 +355,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         if (player != null) {
-            player.x(true);
+            player.setPlayWhenReady(true);
         }
     }
     @Override
@@ -366,7 +364,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         try {
 
             if (player != null) {
-                player.x(false);
+                player.setPlayWhenReady(false);
             }
 
         } catch (Exception e) {
@@ -374,58 +372,43 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void C(a1 timeline, Object manifest, int reason) {
-        p0.k(this, timeline, manifest, reason);
+    public void onLoadingChanged(boolean isLoading) {
+        Player.Listener.super.onLoadingChanged(isLoading);
     }
 
     @Override
-    public void K(z trackGroups, h_2 trackSelections) {
-        p0.l(this, trackGroups, trackSelections);
+    public void onPositionDiscontinuity(int reason) {
+        Player.Listener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
-    public void Q(boolean isLoading) {
-        p0.a(this, isLoading);
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+        Player.Listener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
-    public void d(int reason) {
-        p0.d(this, reason);
-    }
-
-    @Override
-    public void e(boolean shuffleModeEnabled) {
-        p0.b(this, shuffleModeEnabled);
-    }
-
-    @Override
-    public void l(a0 error) {
+    public void onPlayerError(PlaybackException error) {
 
 
     }
 
     @Override
-    public void o() {
+    public void onTimelineChanged(Timeline timeline, int reason) {
+        Player.Listener.super.onTimelineChanged(timeline, reason);
+    }
+
+    @Override
+    public void onPlaybackSuppressionReasonChanged(int playbackState) {
 
     }
 
     @Override
-    public void t(a1 timeline, int reason) {
-        p0.j(this, timeline, reason);
-    }
-
-    @Override
-    public void f(int playbackState) {
+    public void onIsPlayingChanged(boolean isPlaying) {
 
     }
 
     @Override
-    public void v(boolean isPlaying) {
-
-    }
-
-    @Override
-    public void c(n0 playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
 

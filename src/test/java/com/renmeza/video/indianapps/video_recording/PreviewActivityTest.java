@@ -116,24 +116,24 @@ public class PreviewActivityTest {
         View playerView = activity.findViewById(R.id.player_view);
         long t = SystemClock.uptimeMillis();
         tap(playerView, t);
-        assertFalse(activity.player.h());
+        assertFalse(activity.player.getPlayWhenReady());
         tap(playerView, t + 1000);
-        assertTrue(activity.player.h());
+        assertTrue(activity.player.getPlayWhenReady());
         tap(playerView, t + 2000);
         tap(playerView, t + 2150);
-        assertTrue(activity.player.h());
+        assertTrue(activity.player.getPlayWhenReady());
     }
 
     @Test
     public void endedRestartsFromTheStartAndRepeatModeChangeShowsToast() throws Exception {
         startClip();
         run(300);
-        activity.player.D(0);
+        activity.player.setRepeatMode(0);
         assertEquals("Repeat mode change", ShadowToast.getTextOfLatestToast());
-        activity.player.V(1900);
+        activity.player.seekTo(1900);
         run(1000);
         assertNotEquals(4, activity.player.getPlaybackState());
-        assertTrue(activity.player.h());
+        assertTrue(activity.player.getPlayWhenReady());
         assertTrue(activity.player.getCurrentPosition() < 1900);
     }
 
@@ -142,9 +142,9 @@ public class PreviewActivityTest {
         startClip();
         run(300);
         controller.pause().stop();
-        assertFalse(activity.player.h());
+        assertFalse(activity.player.getPlayWhenReady());
         controller.restart().resume();
-        assertTrue(activity.player.h());
+        assertTrue(activity.player.getPlayWhenReady());
         controller.pause().stop().destroy();
         assertEquals(1, activity.player.getPlaybackState());
     }
@@ -174,7 +174,7 @@ public class PreviewActivityTest {
     public void nextPausesAndOpensPostWithThePath() {
         startClip();
         activity.findViewById(R.id.next_btn).performClick();
-        assertFalse(activity.player.h());
+        assertFalse(activity.player.getPlayWhenReady());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Post_Video_Acitivity.class.getName(), next.getComponent().getClassName());
         assertEquals(clip.getPath(), next.getStringExtra("video_path"));

@@ -38,7 +38,7 @@ public class PreviewLauncher {
         for (int id : new int[]{R.id.Goback, R.id.Edit_btn, R.id.next_btn}) {
             System.out.println("control: " + ((TextView) activity.findViewById(id)).getText());
         }
-        System.out.println("player: state " + activity.player.getPlaybackState() + ", playing " + activity.player.h()
+        System.out.println("player: state " + activity.player.getPlaybackState() + ", playing " + activity.player.getPlayWhenReady()
                 + ", position " + positions[0] + " ms, then " + positions[1] + " ms, of " + activity.player.getDuration() + " ms");
         System.out.println("stored: size " + Video_Recoder_Activity.videoSizeKb + " KB, bitrate "
                 + Video_Recoder_Activity.videoBitrate + " bps, selected " + Video_Recoder_Activity.selectedBitrate + " bps");

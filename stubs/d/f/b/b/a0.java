@@ -1,5 +1,0 @@
-// Stand-in for the player library's playback error type under its obfuscated name; it only passes through.
-package d.f.b.b;
-
-public class a0 {
-}
