@@ -26,6 +26,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
@@ -142,7 +143,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // playback ended: restart from the beginning
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             player.seekTo(0);
             player.setPlayWhenReady(true);
         }
@@ -291,13 +292,11 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
         ProgressiveMediaSource mediasource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(videoPath)));
 
         player.prepare(mediasource);
-        // repeat mode: all
-        player.setRepeatMode(2);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
         player.addListener(this);
         PlayerView playerView = findViewById(R.id.player_view);
         playerView.setPlayer(player);
-        // resize mode: zoom
-        playerView.setResizeMode(4);
+        playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
         player.setPlayWhenReady(true);
         playerView.setOnTouchListener(new View.OnTouchListener() {
             private final GestureDetector gestureDetector = new GestureDetector(PreviewActivity.this, new GestureDetector.SimpleOnGestureListener() {
