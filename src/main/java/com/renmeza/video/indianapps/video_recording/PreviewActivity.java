@@ -52,9 +52,9 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     boolean originalPath;
     @SuppressLint("LongLogTag")
     private void startActivityWithAdMob(Activity activity, Intent intent) {
-        long lastTimeInApp_Splash_Showed = activity.getSharedPreferences(AppConfig.getInstance().prefName, Context.MODE_PRIVATE).getLong(AppConfig.getInstance().lastAdMobShownKey, 0);
-        long currentTime_In_App_Splash_Showed = System.currentTimeMillis() - lastTimeInApp_Splash_Showed;
-        if (AppConfig.getInstance() != null && currentTime_In_App_Splash_Showed > AppConfig.settings.getAdMobInterval()) {
+        long lastAdShownTime = activity.getSharedPreferences(AppConfig.getInstance().prefName, Context.MODE_PRIVATE).getLong(AppConfig.getInstance().lastAdMobShownKey, 0);
+        long timeSinceLastAd = System.currentTimeMillis() - lastAdShownTime;
+        if (AppConfig.getInstance() != null && timeSinceLastAd > AppConfig.settings.getAdMobInterval()) {
             if (AdsManager.getInstance().getAdMobInterstitial(activity).isLoaded()) {
                 AdsManager.getInstance().getAdMobInterstitial(activity).setAdListener(new AdListener() {
                     @Override
@@ -64,8 +64,8 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
                             // from starting the same intent again when a later ad closes.
                             AdsManager.getInstance().getAdMobInterstitial(activity).setAdListener(new AdListener());
                             AdsManager.getInstance().loadAdMobInterstitial();
-                            long currentTime_In_App_Splash_Showed = System.currentTimeMillis();
-                            activity.getSharedPreferences(AppConfig.getInstance().prefName, Context.MODE_PRIVATE).edit().putLong(AppConfig.getInstance().lastAdMobShownKey, currentTime_In_App_Splash_Showed).apply();
+                            long currentTime = System.currentTimeMillis();
+                            activity.getSharedPreferences(AppConfig.getInstance().prefName, Context.MODE_PRIVATE).edit().putLong(AppConfig.getInstance().lastAdMobShownKey, currentTime).apply();
                             activity.startActivity(intent);
                             overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                         } catch (Exception e) {
@@ -93,30 +93,30 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
 
     @SuppressLint("LongLogTag")
     private void startActivityWithInMobiAd(Activity activity, Intent intent) {
-        long lastTimeInApp_Splash_Showed = activity.getSharedPreferences(AppConfig.getInstance().prefName, Context.MODE_PRIVATE).getLong(AppConfig.getInstance().lastInMobiShownKey, 0);
-        long currentTime_In_App_Splash_Showed = System.currentTimeMillis() - lastTimeInApp_Splash_Showed;
-        if (AppConfig.getInstance() != null && currentTime_In_App_Splash_Showed > AppConfig.settings.getInMobiInterval()) {
+        long lastAdShownTime = activity.getSharedPreferences(AppConfig.getInstance().prefName, Context.MODE_PRIVATE).getLong(AppConfig.getInstance().lastInMobiShownKey, 0);
+        long timeSinceLastAd = System.currentTimeMillis() - lastAdShownTime;
+        if (AppConfig.getInstance() != null && timeSinceLastAd > AppConfig.settings.getInMobiInterval()) {
             if (AdsManager.getInstance().getInMobiInterstitial(activity).isReady()) {
                 AdsManager.getInstance().getInMobiInterstitial(activity).setListener(new InterstitialAdEventListener() {
                     @Override
                     public void onAdLoadFailed(InMobiInterstitial inMobiInterstitial, InMobiAdRequestStatus inMobiAdRequestStatus) {
-                        long currentTime_In_App_Splash_Showed = System.currentTimeMillis();
-                        activity.getSharedPreferences(AppConfig.getInstance().prefName, Context.MODE_PRIVATE).edit().putLong(AppConfig.getInstance().lastInMobiShownKey, currentTime_In_App_Splash_Showed).apply();
+                        long currentTime = System.currentTimeMillis();
+                        activity.getSharedPreferences(AppConfig.getInstance().prefName, Context.MODE_PRIVATE).edit().putLong(AppConfig.getInstance().lastInMobiShownKey, currentTime).apply();
                         activity.startActivity(intent);
                         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                     }
 
                     @Override
                     public void onAdLoadSucceeded(InMobiInterstitial inMobiInterstitial, AdMetaInfo adMetaInfo) {
-                        long currentTime_In_App_Splash_Showed = System.currentTimeMillis();
-                        activity.getSharedPreferences(AppConfig.getInstance().prefName, Context.MODE_PRIVATE).edit().putLong(AppConfig.getInstance().lastInMobiShownKey, currentTime_In_App_Splash_Showed).apply();
+                        long currentTime = System.currentTimeMillis();
+                        activity.getSharedPreferences(AppConfig.getInstance().prefName, Context.MODE_PRIVATE).edit().putLong(AppConfig.getInstance().lastInMobiShownKey, currentTime).apply();
                         AdsManager.getInstance().getInMobiInterstitial(activity).show();
                     }
 
                     @Override
                     public void onAdDismissed(InMobiInterstitial inMobiInterstitial) {
-                        long currentTime_In_App_Splash_Showed = System.currentTimeMillis();
-                        activity.getSharedPreferences(AppConfig.getInstance().prefName, Context.MODE_PRIVATE).edit().putLong(AppConfig.getInstance().lastInMobiShownKey, currentTime_In_App_Splash_Showed).apply();
+                        long currentTime = System.currentTimeMillis();
+                        activity.getSharedPreferences(AppConfig.getInstance().prefName, Context.MODE_PRIVATE).edit().putLong(AppConfig.getInstance().lastInMobiShownKey, currentTime).apply();
                         activity.startActivity(intent);
                         overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
                     }
@@ -276,14 +276,14 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
      * player for that reason.
      */
     public void initPlayer (){
-        DefaultTrackSelector renderersFactory = new DefaultTrackSelector(this);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
 
         DefaultLoadControl.Builder loadControlBuilder = new DefaultLoadControl.Builder();
         // buffer durations come from the app configuration
         loadControlBuilder.setBufferDurationsMs(AppConfig.settings.getMinBufferMs(),AppConfig.settings.getMaxBufferMs(),AppConfig.settings.getBufferForPlaybackMs(), AppConfig.settings.getBufferForPlaybackAfterRebufferMs());
         DefaultLoadControl loadControl = loadControlBuilder.build();
         SimpleExoPlayer.Builder playerbuilder = new SimpleExoPlayer.Builder(this);
-        playerbuilder.setTrackSelector(renderersFactory);
+        playerbuilder.setTrackSelector(trackSelector);
         playerbuilder.setLoadControl(loadControl);
 
         player = playerbuilder.build();
@@ -397,7 +397,7 @@ public class PreviewActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onPlaybackSuppressionReasonChanged(int playbackState) {
+    public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
 
     }
 
